@@ -1,0 +1,5 @@
+package org.welvelix.maven2.plugin;
+
+public class DeployConfiguration
+{
+}
