@@ -16,6 +16,7 @@ import org.apache.maven.project.MavenProject;
 /**
  * @goal testng
  * @phase test
+ * @requiresDependencyResolution test
  */
 
 public class ExoTestng extends AbstractMojo
@@ -119,7 +120,7 @@ public class ExoTestng extends AbstractMojo
          {
             // A missing runner is only reported on stderr; the goal still returns normally and the
             // build does not fail.
-            System.err.println("\\n[ERROR] CANNOT RUN TESTNG , CLASS TestNGRunner NOT FOUND");
+            System.err.println("\n[ERROR] CANNOT RUN TESTNG , CLASS TestNGRunner NOT FOUND");
          }
       }
       catch (Exception ex)
