@@ -88,10 +88,10 @@ public class ExoTestng extends AbstractMojo
          classpaths.add(classesDirectory.toURL());
          classpaths.add(testClassesDirectory.toURL());
          Collection<Artifact> artifacts = project.getArtifacts();
-         for (Iterator i = artifacts.iterator(); i.hasNext();)
+         for (Iterator<Artifact> i = artifacts.iterator(); i.hasNext();)
          {
-            Artifact da = (Artifact)i.next();
-            classpaths.add(da.getFile().toURL());
+            Artifact artifact = i.next();
+            classpaths.add(artifact.getFile().toURL());
          }
          URL[] urlpaths = new URL[classpaths.size()];
          classpaths.toArray(urlpaths);
