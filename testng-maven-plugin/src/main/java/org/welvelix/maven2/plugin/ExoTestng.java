@@ -118,9 +118,8 @@ public class ExoTestng extends AbstractMojo
          }
          catch (ClassNotFoundException ex)
          {
-            // A missing runner is only reported on stderr; the goal still returns normally and the
-            // build does not fail.
             System.err.println("\n[ERROR] CANNOT RUN TESTNG , CLASS TestNGRunner NOT FOUND");
+            throw ex;
          }
       }
       catch (Exception ex)

@@ -58,12 +58,12 @@ public class ExoTestngTest
       execute("failing", false);
    }
 
-   @Test
-   public void runsNothingWhenSkippedOrWithoutTheRunner() throws Exception
+   @Test(expectedExceptions = MojoExecutionException.class)
+   public void runsNothingWhenSkippedAndFailsWithoutTheRunner() throws Exception
    {
       execute("one", true);
+      Assert.assertTrue(GroupsFixture.ran.isEmpty());
       Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[0], null));
       execute("one", false);
-      Assert.assertTrue(GroupsFixture.ran.isEmpty());
    }
 }
