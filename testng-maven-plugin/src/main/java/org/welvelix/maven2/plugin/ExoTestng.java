@@ -121,6 +121,10 @@ public class ExoTestng extends AbstractMojo
             System.err.println("\n[ERROR] CANNOT RUN TESTNG , CLASS TestNGRunner NOT FOUND");
             throw ex;
          }
+         finally
+         {
+            newCL.close();
+         }
       }
       catch (Exception ex)
       {
